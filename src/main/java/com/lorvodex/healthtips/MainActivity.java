@@ -63,7 +63,7 @@ import java.lang.reflect.Field;
 		getActionBar().setLogo(R.drawable.icon);
 		getActionBar().setDisplayUseLogoEnabled(true);
 
-		bannerAdView = (AdView) findViewById(R.id.adView);
+		bannerAdView = findViewById(R.id.adView);
 
 		country = new String[] { "ডায়াবেটিস? চিকিৎসা বাড়িতেই!",// 0
 				"বিরক্তিকর কাশি বন্ধ করুন", "পেটে গ্যাস হওয়ার সমস্যা থেকে রক্ষা",// 2
@@ -84,7 +84,7 @@ import java.lang.reflect.Field;
 				"অনিদ্রা কাটানোর খাবার", "হাসি-গানে কমান রক্তচাপ",    // 29
 				};
 
-		list = (ListView) findViewById(R.id.listview);
+		list = findViewById(R.id.listview);
 
 		adapter = new ListAdapt(this, country);
 
@@ -290,7 +290,6 @@ import java.lang.reflect.Field;
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			final long seconds = millisUntilFinished / 1000;
 			// This counts ticks since the timer started; advalue is measured against it, not
 			// against millisUntilFinished.
 			timcounter++;
