@@ -32,13 +32,13 @@ import java.lang.reflect.Field;
 @SuppressLint("NewApi") public class MainActivity extends Activity {
 
 	AdView bannerAdView;
-	String[] country;
+	String[] tipTitles;
 	ListView list;
 	ListAdapter adapter;
 
-	int timcounter = 1, timeDifferentCounter = 1;
+	int tickCounter = 1, timeDifferentCounter = 1;
 
-	private MalibuCountDownTimer countDownTimer;
+	private AdCountDownTimer countDownTimer;
 
 	public static boolean isAdcalled = false;
 
@@ -46,7 +46,7 @@ import java.lang.reflect.Field;
 
 	int conditionValue;
 	boolean conditionExecuted;
-	int advalue = 0;
+	int adTick = 0;
 	static boolean isActivityActive;
 
 	@Override
@@ -65,7 +65,7 @@ import java.lang.reflect.Field;
 
 		bannerAdView = findViewById(R.id.adView);
 
-		country = new String[] { "ডায়াবেটিস? চিকিৎসা বাড়িতেই!",// 0
+		tipTitles = new String[] { "ডায়াবেটিস? চিকিৎসা বাড়িতেই!",// 0
 				"বিরক্তিকর কাশি বন্ধ করুন", "পেটে গ্যাস হওয়ার সমস্যা থেকে রক্ষা",// 2
 				"হার্ট ভালো রাখার সহজ উপায়", "গরমে এড়িয়ে চলুন ৫ খাবার",// 4
 				"কোন বয়সে কতটা ঘুম যথেষ্ট", "শীতে ত্বকের যত্ন",
@@ -86,7 +86,7 @@ import java.lang.reflect.Field;
 
 		list = findViewById(R.id.listview);
 
-		adapter = new ListAdapt(this, country);
+		adapter = new ListAdapt(this, tipTitles);
 
 		list.setAdapter(adapter);
 
@@ -111,18 +111,18 @@ import java.lang.reflect.Field;
 		// cleared before the timer reads it.
 		WebviewActivity.isActivityActive = false;
 		
-		timcounter = 1;
+		tickCounter = 1;
 		// The flag is reset before the timer starts so that a load left over from an earlier
 		// instance does not trigger the toast on the first tick.
 		Constants.isAdloaded = false;
 
 		// 35998000 ms at 1000 ms per tick gives 35998 ticks, about ten hours of one-second polling
 		// for a loaded ad.
-		countDownTimer = new MalibuCountDownTimer(35998000, 1000);
+		countDownTimer = new AdCountDownTimer(35998000, 1000);
 		countDownTimer.start();
 		context = this;
 		conditionValue = 120;
-		advalue = 0;
+		adTick = 0;
 		conditionExecuted = false;
 
 		Utils.showAdvertisement(this);
@@ -278,9 +278,9 @@ import java.lang.reflect.Field;
 
 	}
 
-	public class MalibuCountDownTimer extends CountDownTimer {
+	public class AdCountDownTimer extends CountDownTimer {
 
-		public MalibuCountDownTimer(long startTime, long interval) {
+		public AdCountDownTimer(long startTime, long interval) {
 			super(startTime, interval);
 		}
 
@@ -290,9 +290,9 @@ import java.lang.reflect.Field;
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			// This counts ticks since the timer started; advalue is measured against it, not
+			// This counts ticks since the timer started; adTick is measured against it, not
 			// against millisUntilFinished.
-			timcounter++;
+			tickCounter++;
 			// when ad loaded display toast
 			if (Constants.isAdloaded
 					&& (isActivityActive || WebviewActivity.isActivityActive)
@@ -305,8 +305,8 @@ import java.lang.reflect.Field;
 				try {
 					Utils.showToast(context, "Ad may be displayed soon", true);
 					// This schedules the ad three ticks after the toast. For example, a toast on
-					// tick 10 sets advalue to 13.
-					advalue = timcounter + 3;
+					// tick 10 sets adTick to 13.
+					adTick = tickCounter + 3;
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (SecurityException e) {
@@ -318,7 +318,7 @@ import java.lang.reflect.Field;
 			}
 
 			// when Ad toast is displayed
-			if (timcounter == advalue
+			if (tickCounter == adTick
 					&& (isActivityActive || WebviewActivity.isActivityActive)) {
 				// Setting this blocks any further toasts from this activity instance.
 				conditionExecuted = true;
